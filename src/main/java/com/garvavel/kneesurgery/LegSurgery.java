@@ -25,7 +25,7 @@ public class LegSurgery extends Cocos2dxActivity{
 	//objects for unique keeping
 	private static LegSurgery selfRef = null;
 	private static Handler _handler = null;
-	private RelativeLayout _bottomAdLayout = null;
+	private RelativeLayout _topAdLayout = null;
 	
 	//key code for user interactive
 	private static final int HANDLER_KEY_BACK = 1;
@@ -170,7 +170,7 @@ public class LegSurgery extends Cocos2dxActivity{
 	//////////////////////////////////////////////////////////
 	//AdBanner
 	private void _showAdBanner() {
-		RelativeLayout adlayout = this._bottomAdLayout;
+		RelativeLayout adlayout = this._topAdLayout;
 		// Only the first call builds the overlay and banner; later calls just make it visible
 		// again.
 		if(adlayout == null) {
@@ -180,24 +180,24 @@ public class LegSurgery extends Cocos2dxActivity{
 					RelativeLayout.LayoutParams.MATCH_PARENT);
 			// A full-screen layout added on top of the GL view; the banner sits at the top centre.
 			this.addContentView(adlayout, rlp);
-			this._bottomAdLayout = adlayout;
+			this._topAdLayout = adlayout;
 			adlayout.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
 			adlayout.bringToFront();
 			
 			//create adview
-			AdView	bottomAdBanner = new AdView(this );
-			bottomAdBanner.setAdUnitId(kADMOB_UNITID);
-			bottomAdBanner.setAdSize( AdSize.SMART_BANNER );
+			AdView	topAdBanner = new AdView(this );
+			topAdBanner.setAdUnitId(kADMOB_UNITID);
+			topAdBanner.setAdSize( AdSize.SMART_BANNER );
 			RelativeLayout.LayoutParams rlp2 = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			bottomAdBanner.setLayoutParams(rlp2);
-			_bottomAdLayout.addView(bottomAdBanner);
+			topAdBanner.setLayoutParams(rlp2);
+			_topAdLayout.addView(topAdBanner);
 			
 			//set listener
-			bottomAdBanner.setAdListener(_botomAdListener);
+			topAdBanner.setAdListener(_topAdListener);
 			//load ad
-			bottomAdBanner.loadAd( new AdRequest.Builder().build() );
+			topAdBanner.loadAd( new AdRequest.Builder().build() );
 		}
 		else {
 			adlayout.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class LegSurgery extends Cocos2dxActivity{
 	}
 	
 	//google ad listener
-	private AdListener _botomAdListener = new AdListener() {
+	private AdListener _topAdListener = new AdListener() {
 		@Override
 		public void onAdFailedToLoad(int errorCode) {
 			
@@ -215,7 +215,7 @@ public class LegSurgery extends Cocos2dxActivity{
 		@Override
 		public void onAdLoaded() {
 			// The banner wraps its content, so it is laid out again once an ad has arrived.
-			_bottomAdLayout.requestLayout();
+			_topAdLayout.requestLayout();
 		}
 	};
 
