@@ -56,7 +56,7 @@ public class LegSurgery extends Cocos2dxActivity{
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case HANDLER_KEY_BACK:
-					showExitGameConformDialog();
+					showExitGameConfirmDialog();
 					break;
 				default:
 					break;
@@ -85,7 +85,7 @@ public class LegSurgery extends Cocos2dxActivity{
 		// Requires onCreate to have run; until then _handler is null.
 		LegSurgery._handler.sendMessage(msg);
 	}
-	private void showExitGameConformDialog(){
+	private void showExitGameConfirmDialog(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(this)
         .setIcon(R.drawable.ic_launcher)
         .setTitle("Exit the Game")
